@@ -57,11 +57,11 @@ public class SettingWeatherActivity extends BaseActivity {
 
     private void initView() {
         mContext = StaticFunction.getContext();
-        mViewTitle = getViewById(com.dalrerio.live.module.settings.R.id.activity_general_preference_lacation_title);
-        mViewProvince = getViewById(com.dalrerio.live.module.settings.R.id.activity_general_preference_lacation_province);
-        mViewTown = getViewById(com.dalrerio.live.module.settings.R.id.activity_general_preference_lacation_town);
-        mViewCity = getViewById(com.dalrerio.live.module.settings.R.id.activity_general_preference_lacation_city);
-        MImageView weatherMask = getViewById(com.dalrerio.live.module.settings.R.id.setting_weather_mask);
+        mViewTitle = findView(com.dalrerio.live.module.settings.R.id.activity_general_preference_lacation_title);
+        mViewProvince = findView(com.dalrerio.live.module.settings.R.id.activity_general_preference_lacation_province);
+        mViewTown = findView(com.dalrerio.live.module.settings.R.id.activity_general_preference_lacation_town);
+        mViewCity = findView(com.dalrerio.live.module.settings.R.id.activity_general_preference_lacation_city);
+        MImageView weatherMask = findView(com.dalrerio.live.module.settings.R.id.setting_weather_mask);
         weatherMask.setBackgroundResource(com.dalrerio.live.module.settings.R.drawable.settings_weather_perference_mask);
         mViewProvince.setFocusView(new SettingFocusView(mContext));
         mViewTown.setFocusView(new SettingFocusView(mContext));

@@ -107,13 +107,13 @@ public class SettingLocalLiveChannel extends MAbsoluteLayout implements SettingI
         }
 
         // Both lookups rely on getRegion returning non-null for mTownId.
-        CityInfo provinceInfo = mRegionDataHelper.getRegion(mTownId, CityItemState.PROVINCE);
+        CityInfo provinceInfo = mRegionDataHelper.getCityInfo(mTownId, CityItemState.PROVINCE);
         mProvinceName = provinceInfo.name;
-        CityInfo townInfo = mRegionDataHelper.getRegion(mTownId, CityItemState.TOWN);
+        CityInfo townInfo = mRegionDataHelper.getCityInfo(mTownId, CityItemState.TOWN);
         mTownName = townInfo.name;
 
 
-        List<CityInfo> provinceData = mRegionDataHelper.getProvinceList();
+        List<CityInfo> provinceData = mRegionDataHelper.getProvinces();
         int provinceIndex = mRegionDataHelper.indexOf(provinceData, provinceInfo);
         // The province column is built first and gets focus. The town column is then filled from
         // the province's list.
@@ -121,7 +121,7 @@ public class SettingLocalLiveChannel extends MAbsoluteLayout implements SettingI
         mViewProvince.setSelectedIndex(provinceIndex);
         mViewProvince.setMFocus(true);
 
-        List<CityInfo> townData = mRegionDataHelper.getTownList(provinceInfo.id);
+        List<CityInfo> townData = mRegionDataHelper.getTowns(provinceInfo.id);
         int townIndex = mRegionDataHelper.indexOf(townData, townInfo);
         mTownAdapter = new SettingLocalLiveAdapter(mContext, townData, mListener);
         mTownAdapter.setFocusCityId(mDefaultCityId);
@@ -162,7 +162,7 @@ public class SettingLocalLiveChannel extends MAbsoluteLayout implements SettingI
                             // 重新刷新镇数据
                             mTownData.clear();
                             // 根据Province 查找Town
-                            mTownData = mRegionDataHelper.getTownList(info.id);
+                            mTownData = mRegionDataHelper.getTowns(info.id);
                             mTownAdapter = new SettingLocalLiveAdapter(mContext, mTownData, mListener);
                             mTownAdapter.setFocusCityId(mDefaultCityId);
                             mViewTown.setAdapter(mTownAdapter);

@@ -56,14 +56,14 @@ public class WeatherLocationItemView extends MAbsoluteLayout {
 
     /**
      * Must be called before the view gets selection or focus, because setMSelected reads
-     * mData.state. A null cityId just leaves the flag hidden.
+     * mData.type. A null cityId just leaves the flag hidden.
      */
     public void setData(WeatherCityData.CityInfo data, String cityId) {
         mData = data;
 
-        mViewTitle.setText(data.cityName);
+        mViewTitle.setText(data.name);
 
-        if (data.cityId.equals(cityId)) {
+        if (data.id.equals(cityId)) {
             mViewFlag.setBackgroundResource(com.dalrerio.live.base.R.drawable.common_icon_checkbox);
             mViewFlag.setVisibility(VISIBLE);
         } else {
@@ -81,9 +81,9 @@ public class WeatherLocationItemView extends MAbsoluteLayout {
         if (hasMFocus()) {
             mViewTitle.setTextColor(SettingDefine.KEY_TEXT_FOCUS);
 
-            switch (mData.state) {
-                case NEXT:
-                case MORE:
+            switch (mData.type) {
+                case PROVINCE:
+                case TOWN:
                     mViewFlag.setBackgroundResource(com.dalrerio.live.base.R.drawable.common_icon_arrow_highlighted_right);
                     mViewFlag.setVisibility(VISIBLE);
                     break;
@@ -92,9 +92,9 @@ public class WeatherLocationItemView extends MAbsoluteLayout {
             }
         } else if (isVisible) {
             mViewTitle.setTextColor(SettingDefine.KEY_TEXT_FOCUS);
-            switch (mData.state) {
-                case NEXT:
-                case MORE:
+            switch (mData.type) {
+                case PROVINCE:
+                case TOWN:
                     mViewFlag.setBackgroundResource(com.dalrerio.live.base.R.drawable.common_icon_arrow_highlighted_right);
                     mViewFlag.setVisibility(VISIBLE);
                     break;
@@ -106,7 +106,7 @@ public class WeatherLocationItemView extends MAbsoluteLayout {
 
             // When focus leaves, the flag is hidden unless the city is CHECKED. A CHECKED city
             // keeps whatever background it last had.
-            if (WeatherCityData.CityItemState.CHECKED != mData.state) {
+            if (WeatherCityData.CityItemState.CITY != mData.type) {
                 mViewFlag.setVisibility(INVISIBLE);
             }
         }

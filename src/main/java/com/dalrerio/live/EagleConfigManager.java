@@ -1,0 +1,8 @@
+package com.dalrerio.live;
+
+public class EagleConfigManager {
+
+    public static boolean getIsSupportLive() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalrerio.live.event;
+
+public class EventCenter {
+
+    public static void post(EventMessage message) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.quadarix.basectrl;
+
+public class Util {
+
+    public static int convertIn(int designPx) {
+        return designPx;
+    }
+}

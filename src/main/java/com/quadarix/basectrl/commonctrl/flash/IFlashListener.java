@@ -1,0 +1,9 @@
+package com.quadarix.basectrl.commonctrl.flash;
+
+public interface IFlashListener {
+    void onStart();
+
+    void onFinish();
+
+    void onCancel(boolean isReverse);
+}
