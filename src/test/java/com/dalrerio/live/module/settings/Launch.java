@@ -1,0 +1,30 @@
+package com.dalrerio.live.module.settings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: mvn -q test -Dtest=Launch -Dpage=page_id_setting_weather -Dkeys=DOWN,OK
+ * [-Ddomains=DOMAIN_BUS=127.0.0.1:PORT]. Prints the top page and its screen texts and writes
+ * target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+
+    @Test
+    public void run() throws Exception {
+        AppDriver app = AppDriver.start(System.getProperty("page"), System.getProperty("domains"));
+        String keys = System.getProperty("keys", "");
+        if (!keys.isEmpty()) {
+            app.press(keys.split(","));
+        }
+        System.out.println("top: " + (app.isClosed() ? "(app closed)" : app.top().getClass().getName()));
+        System.out.println(app.screenText());
+        if (!app.isClosed()) {
+            app.screenshot("target/screen.png");
+        }
+    }
+}
