@@ -51,11 +51,27 @@ public class StaticFunction {
     }
 
     public static DialogHelper getDialog() {
-        return null;
+        // One per app run, kept in the object store like the feedback helper.
+        synchronized (StaticFunction.class) {
+            DialogHelper dialog = (DialogHelper) getObj("key_dialog");
+            if (dialog == null) {
+                dialog = new DialogHelper();
+                putObj("key_dialog", dialog);
+            }
+            return dialog;
+        }
     }
 
     public static Middleware getMiddleware() {
-        return null;
+        // One per app run, kept in the object store; LogHelper may ask from any thread.
+        synchronized (StaticFunction.class) {
+            Middleware middleware = (Middleware) getObj("key_middleware");
+            if (middleware == null) {
+                middleware = new Middleware();
+                putObj("key_middleware", middleware);
+            }
+            return middleware;
+        }
     }
 
     public static GeneralData getGeneralData() {
