@@ -2,44 +2,75 @@ package com.quadarix.basefunction;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.quadarix.helper.AppUpdate;
 import com.quadarix.helper.DialogHelper;
 import com.quadarix.helper.WeatherCityData;
 import com.quadarix.module.jump.JumpHelper;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
 /**
- * The app's shared services and objects.
+ * The app's shared services and objects. BaseActivity hands it the app context and the current
+ * activity on each create and resume; a new app context starts a new object store, so nothing of
+ * an earlier app run is kept.
  */
 public class StaticFunction {
+    private static Context sContext;
+    private static Activity sActivity;
+    private static final Map<String, Object> sObjects = new HashMap<String, Object>();
 
     public static void setActivity(Activity activity) {
+        Context context = activity.getApplicationContext();
+        if (context != sContext) {
+            sContext = context;
+            sObjects.clear();
+        }
+        sActivity = activity;
     }
 
     public static Context getContext() {
-        return null;
+        return sContext;
     }
 
     public static Activity getActivity() {
-        return null;
+        return sActivity;
     }
 
     public static Object getObj(String key) {
-        return null;
+        return sObjects.get(key);
     }
 
     public static void putObj(String key, Object value) {
+        sObjects.put(key, value);
+    }
+
+    /**
+     * The one instance of a service for this app run, created on first use.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> T single(String key, Supplier<T> create) {
+        T obj = (T) sObjects.get(key);
+        if (obj == null) {
+            obj = create.get();
+            sObjects.put(key, obj);
+        }
+        return obj;
     }
 
     public static int getColor(int resId) {
-        return 0;
+        return sContext.getResources().getColor(resId, null);
     }
 
     public static String getString(int resId) {
-        return null;
+        return sContext.getString(resId);
     }
 
     public static void showToast(int resId, long duration) {
+        Toast.makeText(sContext, resId, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     public static AppUpdate getUpdateHelper() {
@@ -47,7 +78,7 @@ public class StaticFunction {
     }
 
     public static JumpHelper getJumpHelper() {
-        return null;
+        return single("key_JumpHelper", JumpHelper::new);
     }
 
     public static DialogHelper getDialog() {
@@ -59,7 +90,7 @@ public class StaticFunction {
     }
 
     public static GeneralData getGeneralData() {
-        return null;
+        return single("key_GeneralData", GeneralData::new);
     }
 
     public static WeatherCityData getRegionDataHelper() {

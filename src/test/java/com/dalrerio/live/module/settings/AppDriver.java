@@ -204,8 +204,12 @@ public final class AppDriver {
             roots.add(top().getWindow().getDecorView());
         }
         ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        List<View> pages = new ArrayList<>();
+        for (ActivityController<? extends Activity> page : mStack) {
+            pages.add(page.get().getWindow().getDecorView());
+        }
         for (View view : windows.getViews()) {
-            if (!roots.contains(view) && view.isShown()) {
+            if (!pages.contains(view) && view.isShown()) {
                 roots.add(view);
             }
         }
@@ -239,6 +243,11 @@ public final class AppDriver {
         for (View root : roots()) {
             int[] at = new int[2];
             root.getLocationOnScreen(at);
+            if (root.getWidth() == 0 || root.isLayoutRequested()) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1920, 1080);
+            }
             canvas.save();
             canvas.translate(at[0], at[1]);
             root.draw(canvas);
