@@ -82,26 +82,13 @@ public class StaticFunction {
     }
 
     public static DialogHelper getDialog() {
-        // One per app run, kept in the object store like the feedback helper.
-        synchronized (StaticFunction.class) {
-            DialogHelper dialog = (DialogHelper) getObj("key_dialog");
-            if (dialog == null) {
-                dialog = new DialogHelper();
-                putObj("key_dialog", dialog);
-            }
-            return dialog;
-        }
+        return single("key_DialogHelper", DialogHelper::new);
     }
 
     public static Middleware getMiddleware() {
-        // One per app run, kept in the object store; LogHelper may ask from any thread.
+        // LogHelper asks from background threads too.
         synchronized (StaticFunction.class) {
-            Middleware middleware = (Middleware) getObj("key_middleware");
-            if (middleware == null) {
-                middleware = new Middleware();
-                putObj("key_middleware", middleware);
-            }
-            return middleware;
+            return single("key_Middleware", Middleware::new);
         }
     }
 
