@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 
 /**
  * Job 11: the feedback recording API (FeedbackHelperProvider.getFeedbackHelper()).
@@ -55,11 +56,11 @@ public class FeedbackRecordTest {
         helper.stopRecord();
         assertFalse(app.texts().contains(WARNING));
         app.advance(5000);
-        // Resuming counts on from tick 2: tick 3 shows one dot.
+        // Resuming (twice: still one timer, one overlay) counts on from tick 2: tick 3 shows one dot.
         helper.resumeRecord();
         helper.resumeRecord();
         app.advance(1000);
-        assertTrue(app.texts().contains(WARNING));
+        assertEquals(1, Collections.frequency(app.texts(), WARNING));
         assertTrue(app.texts().contains(" ."));
 
         helper.resetData();
