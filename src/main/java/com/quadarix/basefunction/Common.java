@@ -1,43 +1,87 @@
 package com.quadarix.basefunction;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 /**
- * The stored settings (getGlobalData()).
+ * The stored settings (getGlobalData()), kept in the app's "settings" preferences. Each getter reads
+ * what its paired setter writes; a setting never stored reads as the page's first (normal) option.
  */
 public class Common {
+    private static final GlobalData sGlobalData = new GlobalData();
 
     public static GlobalData getGlobalData() {
-        return null;
+        return sGlobalData;
     }
 
     public static class GlobalData {
-        public void a(int definition) {}
-        public int e() { return 0; }
-        public void b(int scale) {}
-        public int f() { return 0; }
-        public void c(int player) {}
-        public int g() { return 0; }
-        public void d(int player) {}
-        public int h() { return 0; }
-        public void f(int player) {}
-        public int r() { return 0; }
-        public void g(int mode) {}
-        public int p() { return 0; }
-        public void e(int type) {}
-        public int i() { return 0; }
-        public void a(boolean on) {}
-        public boolean q() { return false; }
-        public boolean k() { return false; }
-        public void b(boolean on) {}
-        public boolean l() { return false; }
-        public void c(boolean on) {}
-        public boolean t() { return false; }
-        public boolean m() { return false; }
-        public String s() { return null; }
-        public void setCityTitle(String title) {}
-        public String getCityId() { return null; }
-        public void setCityId(String id) {}
-        public void setProvinceName(String name) {}
-        public String getWeatherCityId() { return null; }
-        public void setWeatherCityId(String id) {}
+        private static final String KEY_PLAY_DEFINITION = "KEY_PLAY_DEFINITION";
+        private static final String KEY_PLAY_SCALE = "KEY_PLAY_SCALE";
+        private static final String KEY_PLAY_LIVEPLAYER = "KEY_PLAY_LIVEPLAYER";
+        private static final String KEY_PLAY_CLOUDPLAYER = "KEY_PLAY_CLOUDPLAYER";
+        private static final String KEY_PLAY_VOD_PLAYER = "KEY_PLAY_VOD_PLAYER";
+        private static final String KEY_LIVE_CHANNELSWITCH = "KEY_LIVE_CHANNELSWITCH";
+        private static final String KEY_AUTO_START_TYPE = "KEY_AUTO_START_TYPE";
+        private static final String KEY_PLAY_REMOTE_VOL_MODEL = "KEY_PLAY_REMOTE_VOL_MODEL";
+        private static final String KEY_PLAY_SKIPTITLETRAILER = "KEY_PLAY_SKIPTITLETRAILER";
+        private static final String KEY_KEYAUDIO = "KEY_KEYAUDIO";
+        private static final String KEY_AUTO_START = "KEY_AUTO_START";
+        private static final String KEY_NOTIFICATION = "KEY_NOTIFICATION";
+        private static final String KEY_TOP_LOCATION = "KEY_TOP_LOCATION";
+        private static final String KEY_LOCATION_CITY_CODE = "KEY_LOCATION_CITY_CODE";
+        private static final String KEY_LOCATION_PROVINCE = "KEY_LOCATION_PROVINCE";
+        private static final String KEY_WEATHERCODE = "KEY_WEATHERCODE";
+
+        private SharedPreferences prefs() {
+            return StaticFunction.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        }
+
+        private void put(String key, int value) {
+            prefs().edit().putInt(key, value).apply();
+        }
+
+        private void put(String key, boolean value) {
+            prefs().edit().putBoolean(key, value).apply();
+        }
+
+        private void put(String key, String value) {
+            prefs().edit().putString(key, value).apply();
+        }
+
+        /** Definition: -1 default, 0 XD, 1 HD, 2 SD, 3 ST. */
+        public void a(int definition) { put(KEY_PLAY_DEFINITION, definition); }
+        public int e() { return prefs().getInt(KEY_PLAY_DEFINITION, -1); }
+        /** Video scale: 0 original, 1 2.35:1, 2 16:9, 3 4:3. */
+        public void b(int scale) { put(KEY_PLAY_SCALE, scale); }
+        public int f() { return prefs().getInt(KEY_PLAY_SCALE, 0); }
+        /** Players: 0 system, 1 third party. */
+        public void c(int player) { put(KEY_PLAY_LIVEPLAYER, player); }
+        public int g() { return prefs().getInt(KEY_PLAY_LIVEPLAYER, 0); }
+        public void d(int player) { put(KEY_PLAY_CLOUDPLAYER, player); }
+        public int h() { return prefs().getInt(KEY_PLAY_CLOUDPLAYER, 0); }
+        public void f(int player) { put(KEY_PLAY_VOD_PLAYER, player); }
+        public int r() { return prefs().getInt(KEY_PLAY_VOD_PLAYER, 0); }
+        /** Live channel switch: 0 UP goes to the next channel, 1 to the previous one. */
+        public void g(int mode) { put(KEY_LIVE_CHANNELSWITCH, mode); }
+        public int p() { return prefs().getInt(KEY_LIVE_CHANNELSWITCH, 0); }
+        /** Auto-start page: 0 home, 1 live. */
+        public void e(int type) { put(KEY_AUTO_START_TYPE, type); }
+        public int i() { return prefs().getInt(KEY_AUTO_START_TYPE, 0); }
+        public void a(boolean on) { put(KEY_PLAY_REMOTE_VOL_MODEL, on); }
+        public boolean q() { return prefs().getBoolean(KEY_PLAY_REMOTE_VOL_MODEL, false); }
+        public boolean k() { return prefs().getBoolean(KEY_PLAY_SKIPTITLETRAILER, true); }
+        public void b(boolean on) { put(KEY_KEYAUDIO, on); }
+        public boolean l() { return prefs().getBoolean(KEY_KEYAUDIO, true); }
+        public void c(boolean on) { put(KEY_AUTO_START, on); }
+        public boolean t() { return prefs().getBoolean(KEY_AUTO_START, false); }
+        public boolean m() { return prefs().getBoolean(KEY_NOTIFICATION, true); }
+        /** The local channel title; empty until one is chosen. */
+        public String s() { return prefs().getString(KEY_TOP_LOCATION, ""); }
+        public void setCityTitle(String title) { put(KEY_TOP_LOCATION, title); }
+        public String getCityId() { return prefs().getString(KEY_LOCATION_CITY_CODE, ""); }
+        public void setCityId(String id) { put(KEY_LOCATION_CITY_CODE, id); }
+        public void setProvinceName(String name) { put(KEY_LOCATION_PROVINCE, name); }
+        public String getWeatherCityId() { return prefs().getString(KEY_WEATHERCODE, ""); }
+        public void setWeatherCityId(String id) { put(KEY_WEATHERCODE, id); }
     }
 }

@@ -9,7 +9,11 @@ import com.quadarix.helper.DialogHelper;
 import com.quadarix.helper.WeatherCityData;
 import com.quadarix.module.jump.JumpHelper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -28,6 +32,7 @@ public class StaticFunction {
         if (context != sContext) {
             sContext = context;
             sObjects.clear();
+            sObjects.put("cities", WeatherCityData.loadLocalChannelCities(context));
         }
         sActivity = activity;
     }
@@ -97,9 +102,16 @@ public class StaticFunction {
     }
 
     public static WeatherCityData getRegionDataHelper() {
-        return null;
+        return single("key_RegionDataHelper", WeatherCityData::new);
     }
 
+    /**
+     * Orders the live source definitions (0 XD .. 3 ST) nearest the chosen one first, the better one
+     * first on a tie, and keeps the order for the player under "KEY_PLAY_SRCLIST".
+     */
     public static void sortLiveSource(int definition) {
+        List<Integer> sources = new ArrayList<Integer>(Arrays.asList(0, 1, 2, 3));
+        sources.sort(Comparator.comparingInt(source -> Math.abs(source - definition)));
+        sObjects.put("KEY_PLAY_SRCLIST", sources);
     }
 }
