@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 
 public class MAbsoluteLayout extends AbsoluteLayout {
+    private boolean mMFocus;
 
     public MAbsoluteLayout(Context context) {
         super(context);
@@ -19,14 +20,21 @@ public class MAbsoluteLayout extends AbsoluteLayout {
         super(context, attrs, defStyle);
     }
 
+    /** The list's focus, apart from Android's: tells the view's OnFocusChangeListener. */
     public void setMFocus(boolean focus) {
+        mMFocus = focus;
+        OnFocusChangeListener listener = getOnFocusChangeListener();
+        if (listener != null) {
+            listener.onFocusChange(this, focus);
+        }
     }
 
     public boolean hasMFocus() {
-        return false;
+        return mMFocus;
     }
 
     public void setMSelected(boolean selected) {
+        setSelected(selected);
     }
 
     public void setMLayoutParams(ViewGroup.LayoutParams params) {

@@ -19,6 +19,8 @@ public class RoundCornerView extends MView {
         super(context, attrs, defStyle);
     }
 
+    /** 0: no background, 1: a disabled row's, 2: a normal row's. */
     public void setViewType(int type) {
+        setBackgroundColor(type == 2 ? 0xFF2B3A4A : type == 1 ? 0xFF1A2129 : 0x00000000);
     }
 }

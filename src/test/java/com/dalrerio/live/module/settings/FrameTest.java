@@ -21,7 +21,6 @@ import com.quadarix.basectrl.MListView;
 import com.quadarix.basefunction.CommonDefine;
 import com.quadarix.basefunction.StaticFunction;
 import com.quadarix.module.jump.PageInfoGen;
-import com.quadarix.viewmodule.setting.common.SettingDefine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,8 +102,8 @@ public class FrameTest {
         assertEquals("2.3", texts.get(version + 1));
         assertEquals("达乐直播", texts.get(texts.indexOf("应用名称") + 1));
         assertTrue(texts.contains("IP地址") && texts.contains("MAC地址"));
-        assertEquals(SettingDefine.KEY_TEXT_WHITE_THIRTY,
-                ((TextView) app.top().findViewById(R.id.view_setting_commonitem_title_text)).getCurrentTextColor());
+        // The rows take no selection.
+        assertEquals(-1, ((MListView) app.top().findViewById(R.id.view_video_play_commom)).getSelectedIndex());
     }
 
     @Test
