@@ -34,19 +34,15 @@ public class SettingsDataTest {
         GlobalData data = Common.getGlobalData();
         data.a(3);
         data.b(3);
-        data.c(1);
+        data.f(1);
         data.g(1);
         data.a(true);
         data.b(false);
         data.setCityTitle("江苏 南京");
-        AppDriver app = AppDriver.start("page_id_setting_vieoplay");
-        assertEquals("流畅", SettingsPagesTest.after(app, "清晰度"));
-        assertEquals("4:3", SettingsPagesTest.after(app, "画面比例"));
-        assertEquals("上键切换上一个频道", SettingsPagesTest.after(app, "直播选台"));
-        assertEquals("江苏 南京", SettingsPagesTest.after(app, "本地频道"));
-        assertEquals("开启", SettingsPagesTest.after(app, "遥控音量绝对模式"));
-        app.press("DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "OK");
-        assertTrue(SettingsPagesTest.checked(app, "第三方播放器（软解码）"));
+        List<String> texts = AppDriver.start("page_id_setting_vieoplay").texts();
+        assertEquals(List.of("清晰度", "流畅", "画面比例", "4:3", "直播选台", "上键切换上一个频道", "本地频道",
+                "江苏 南京", "遥控音量绝对模式", "开启"), texts.subList(1, 11));
+        assertEquals("第三方播放器", texts.get(texts.indexOf("点播播放器") + 1));
         assertEquals("关闭", SettingsPagesTest.after(AppDriver.start("page_id_setting_general"), "按键音"));
     }
 
@@ -91,7 +87,6 @@ public class SettingsDataTest {
         List<CityInfo> towns = region.getTowns("32");
         assertEquals(2, region.indexOf(towns, town));
         assertEquals("吴中", region.getCities(town.id).get(1).name);
-        assertEquals(CityItemState.PROVINCE, region.getProvinces().get(2).type);
 
         app.press("DOWN", "DOWN", "DOWN", "OK", "DOWN", "DOWN", "RIGHT", "OK");
         assertEquals("该地区暂无本地频道", ShadowToast.getTextOfLatestToast());

@@ -14,6 +14,7 @@ import com.quadarix.android.setting.SettingMainActivity;
 import com.quadarix.basefunction.Common;
 import com.quadarix.basefunction.Common.GlobalData;
 import com.quadarix.basefunction.StaticFunction;
+import com.quadarix.helper.WeatherCityData.CityInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +100,6 @@ public class SettingsPagesTest {
         assertEquals("天津 河东", app.texts().get(0));
         app.advance(300);
         assertEquals(SettingMainActivity.class, app.top().getClass());
-        assertEquals("河东", ((com.quadarix.helper.WeatherCityData.CityInfo) StaticFunction.getObj("weather_city")).name);
+        assertEquals("河东", ((CityInfo) StaticFunction.getObj("weather_city")).name);
     }
 }
