@@ -18,8 +18,9 @@ public class Launch {
     public void run() throws Exception {
         AppDriver app = AppDriver.start(System.getProperty("page"), System.getProperty("domains"));
         String keys = System.getProperty("keys", "");
-        if (!keys.isEmpty()) {
-            app.press(keys.split(","));
+        // Half a second between keys, as a hand on the remote gives, so the pages' delayed closes run.
+        for (String key : keys.isEmpty() ? new String[0] : keys.split(",")) {
+            app.press(key).advance(500);
         }
         System.out.println("top: " + (app.isClosed() ? "(app closed)" : app.top().getClass().getName()));
         System.out.println(app.screenText());
