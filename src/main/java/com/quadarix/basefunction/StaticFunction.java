@@ -74,7 +74,7 @@ public class StaticFunction {
     }
 
     public static AppUpdate getUpdateHelper() {
-        return null;
+        return single("key_AppUpdate", AppUpdate::new);
     }
 
     public static JumpHelper getJumpHelper() {

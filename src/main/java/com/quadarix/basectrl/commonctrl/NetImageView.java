@@ -1,9 +1,19 @@
 package com.quadarix.basectrl.commonctrl;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 
 import com.quadarix.basectrl.MImageView;
+import com.quadarix.helper.BaseHttpHelper;
+import com.quadarix.helper.LogHelper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 public class NetImageView extends MImageView {
 
@@ -26,8 +36,44 @@ public class NetImageView extends MImageView {
     }
 
     public void setSrcNoDefault(String url) {
+        setSrcNoDefault(url, null);
     }
 
-    public void setSrcNoDefault(String url, ImageLoadCallback callback) {
+    /**
+     * Loads the image over HTTP off the main thread and shows it; the callback hears on the main
+     * thread. An empty url shows no image.
+     */
+    public void setSrcNoDefault(final String url, final ImageLoadCallback callback) {
+        setImageDrawable(null);
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        BaseHttpHelper.EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try (InputStream in = new URL(url).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
+                    LogHelper.releaseError("NetImageView", "load failed: " + url + " " + e);
+                }
+                final Bitmap loaded = bitmap;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loaded != null) {
+                            setImageBitmap(loaded);
+                        }
+                        if (callback != null) {
+                            if (loaded != null) {
+                                callback.loadSuccess();
+                            } else {
+                                callback.loadFaild();
+                            }
+                        }
+                    }
+                });
+            }
+        });
     }
 }
