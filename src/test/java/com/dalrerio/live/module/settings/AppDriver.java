@@ -38,6 +38,7 @@ import java.util.List;
  */
 public final class AppDriver {
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+    private final List<Intent> mOutside = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -74,6 +75,11 @@ public final class AppDriver {
 
     public Activity top() {
         return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).get();
+    }
+
+    /** The intents the app started for other apps, e.g. the system installer. */
+    public List<Intent> outside() {
+        return mOutside;
     }
 
     public boolean isClosed() {
@@ -165,6 +171,9 @@ public final class AppDriver {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+            changed = true;
+        } else if (next != null) {
+            mOutside.add(next);
             changed = true;
         }
         while (!mStack.isEmpty() && top().isFinishing()) {

@@ -23,6 +23,9 @@ public class Launch {
         }
         System.out.println("top: " + (app.isClosed() ? "(app closed)" : app.top().getClass().getName()));
         System.out.println(app.screenText());
+        for (Object intent : app.outside()) {
+            System.out.println("started: " + intent);
+        }
         if (!app.isClosed()) {
             app.screenshot("target/screen.png");
         }
