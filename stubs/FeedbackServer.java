@@ -30,6 +30,7 @@ public class FeedbackServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/userFeedback/index.html", exchange -> {
             String query = exchange.getRequestURI().getRawQuery();
+            System.out.println("feedback server: " + exchange.getRequestURI());
             String body = macOf(query).isEmpty() ? "{\"status\":-1}"
                     : "{\"status\":0,\"img\":\"http://" + exchange.getRequestHeaders().getFirst("Host")
                     + "/userFeedback/qrcode.png?" + query + "\"}";

@@ -28,6 +28,7 @@ public class UpdateServer {
             throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/update/check", exchange -> {
+            System.out.println("update server: " + exchange.getRequestURI());
             String packageUrl = url != null ? url
                     : "http://" + exchange.getRequestHeaders().getFirst("Host") + "/update/package.apk";
             send(exchange, "application/json", ("{\"versionCode\":" + versionCode + ",\"version\":" + quote(version)
