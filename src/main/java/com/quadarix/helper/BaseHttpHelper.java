@@ -19,18 +19,35 @@ import java.net.URL;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class BaseHttpHelper {
 
-    /** Runs all network work (requests, image loads, downloads) off the main thread. */
+    private static final AtomicInteger PENDING = new AtomicInteger();
+
+    /**
+     * Runs all network work (requests, image loads, downloads) off the main thread. It counts its
+     * tasks from execute to their end: a worker that has taken a task does not count as active yet.
+     */
     public static final ThreadPoolExecutor EXECUTOR = new ThreadPoolExecutor(4, 4, 30, TimeUnit.SECONDS,
-            new LinkedBlockingQueue<Runnable>());
+            new LinkedBlockingQueue<Runnable>()) {
+        @Override
+        public void execute(Runnable command) {
+            PENDING.incrementAndGet();
+            super.execute(command);
+        }
+
+        @Override
+        protected void afterExecute(Runnable task, Throwable error) {
+            PENDING.decrementAndGet();
+        }
+    };
 
     private static final int TIMEOUT = 10000;
 
     /** True when no network work is queued or running. */
     public static boolean isIdle() {
-        return EXECUTOR.getActiveCount() == 0 && EXECUTOR.getQueue().isEmpty();
+        return PENDING.get() == 0;
     }
 
     /**
@@ -43,8 +60,8 @@ public class BaseHttpHelper {
         String domains = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
                 .getString(context.getString(R.string.KEY_DOMAINLIST), "");
         for (String domain : domains.split(",")) {
-            if (domain.trim().startsWith(name)) {
-                return domain.trim().substring(name.length());
+            if (domain.startsWith(name)) {
+                return domain.substring(name.length());
             }
         }
         return context.getString(domainRes);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.quadarix.basectrl.MImageView;
@@ -45,7 +46,7 @@ public class NetImageView extends MImageView {
      */
     public void setSrcNoDefault(final String url, final ImageLoadCallback callback) {
         setImageDrawable(null);
-        if (url == null || url.isEmpty()) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         BaseHttpHelper.EXECUTOR.execute(new Runnable() {
