@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: mvn -q test -Dtest=Launch -Dpage=page_id_setting_weather -Dkeys=DOWN,OK
@@ -24,6 +25,9 @@ public class Launch {
         }
         System.out.println("top: " + (app.isClosed() ? "(app closed)" : app.top().getClass().getName()));
         System.out.println(app.screenText());
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
         for (Object intent : app.outside()) {
             System.out.println("started: " + intent);
         }
