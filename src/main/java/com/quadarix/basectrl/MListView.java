@@ -252,10 +252,12 @@ public class MListView extends MAbsoluteLayout {
             return;
         }
         LayoutInfo panel = mAdapter.getPanelLayoutInfo();
+        int top = 0;
         for (int i = 0; i < mItems.size(); i++) {
             LayoutInfo info = mAdapter.getItemViewLayoutInfo(i);
             mItems.get(i).setLayoutParams(new LayoutParams(info.width, info.height,
-                    panel.marginLeft + info.marginLeft, panel.marginTop + itemTop(i) - mOffset));
+                    panel.marginLeft + info.marginLeft, panel.marginTop + top + info.marginTop - mOffset));
+            top += info.marginTop + info.height + info.marginBottom;
         }
         mTopCover.setLayoutParams(new LayoutParams(panel.width, mAdapter.getSafeTop(), panel.marginLeft,
                 panel.marginTop));
