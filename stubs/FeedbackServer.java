@@ -1,5 +1,9 @@
 package stubs;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,8 +20,9 @@ import javax.imageio.ImageIO;
  * Stands in for the feedback server (the app's DOMAIN_BUS host) on 127.0.0.1.
  * GET /userFeedback/index.html?pin=..&mac=..&uid=..&... answers {"status":0,"img":url} with url
  * /userFeedback/qrcode.png?(the same query), or {"status":-1} when the query has no mac;
- * /userFeedback/qrcode.png serves that image (a plain PNG).
- * Start: java stubs/FeedbackServer.java PORT   (0 = any free port; prints the port)
+ * /userFeedback/qrcode.png serves that image: a QR code (zxing core) of the phone page
+ * http://(host)/userFeedback/index.html?(its query).
+ * Start: java -cp (zxing core jar) stubs/FeedbackServer.java PORT   (0 = any free port; prints the port)
  */
 public class FeedbackServer {
 
@@ -37,10 +42,18 @@ public class FeedbackServer {
             send(exchange, "application/json", body.getBytes(StandardCharsets.UTF_8));
         });
         server.createContext("/userFeedback/qrcode.png", exchange -> {
-            BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-            for (int y = 0; y < 200; y++) {
-                for (int x = 0; x < 200; x++) {
-                    image.setRGB(x, y, (x / 20 + y / 20) % 2 == 0 ? 0x000000 : 0xFFFFFF);
+            String page = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/userFeedback/index.html?"
+                    + exchange.getRequestURI().getRawQuery();
+            BitMatrix code;
+            try {
+                code = new QRCodeWriter().encode(page, BarcodeFormat.QR_CODE, 200, 200);
+            } catch (WriterException e) {
+                throw new IOException(e);
+            }
+            BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < code.getHeight(); y++) {
+                for (int x = 0; x < code.getWidth(); x++) {
+                    image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
                 }
             }
             ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -25,8 +25,8 @@ public class UpdatePageTest {
     private static final String NOTES = "a\nb\nc\nd\ne\nf\ng\nh\ni\nj\nk\nl";
     private HttpServer mServer;
 
-    private AppDriver start(int versionCode, String url) throws Exception {
-        mServer = UpdateServer.start(0, versionCode, "2.4", NOTES, url);
+    private AppDriver start(int versionCode, String url, boolean force) throws Exception {
+        mServer = UpdateServer.start(0, versionCode, "2.4", NOTES, url, force);
         return AppDriver.start("page_id_setting_update", "DOMAIN_API=127.0.0.1:" + mServer.getAddress().getPort());
     }
 
@@ -39,7 +39,7 @@ public class UpdatePageTest {
 
     @Test
     public void newerReleasePagesNotesShowsProgressAndInstalls() throws Exception {
-        AppDriver app = start(24, null);
+        AppDriver app = start(24, null, false);
         String page = app.screenText();
         assertTrue(page, page.contains("2.4") && page.contains("立即升级") && page.contains("f") && !page.contains("g"));
         app.press("LEFT", "RIGHT", "RIGHT");
@@ -62,18 +62,26 @@ public class UpdatePageTest {
     }
 
     @Test
+    public void forcedReleaseInstallsAndKeepsThePageOpen() throws Exception {
+        AppDriver app = start(24, null, true).press("OK");
+        assertFalse(app.isClosed());
+        assertTrue(app.screenText().contains("正在下载升级包…"));
+        assertEquals(Intent.ACTION_VIEW, app.outside().get(0).getAction());
+    }
+
+    @Test
     public void noNewerReleaseShowsCurrentVersion() throws Exception {
-        String page = start(23, null).screenText();
+        String page = start(23, null, false).screenText();
         assertTrue(page, page.contains("2.3") && page.contains("当前已是最新版本") && !page.contains("立即升级"));
     }
 
     @Test
     public void badUrlShowsDialogWhoseOkChecksAgain() throws Exception {
-        AppDriver app = start(24, "http://127.0.0.1:1/missing.apk").press("OK");
+        AppDriver app = start(24, "http://127.0.0.1:1/missing.apk", false).press("OK");
         assertTrue(app.screenText().contains("下载地址异常"));
         int port = mServer.getAddress().getPort();
         mServer.stop(0);
-        mServer = UpdateServer.start(port, 24, "2.4", NOTES, null);
+        mServer = UpdateServer.start(port, 24, "2.4", NOTES, null, false);
         app.press("OK");
         assertNull(app.dialog());
         app.press("OK");
