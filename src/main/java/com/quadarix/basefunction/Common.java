@@ -49,39 +49,125 @@ public class Common {
         }
 
         /** Definition: -1 default, 0 XD, 1 HD, 2 SD, 3 ST. */
-        public void a(int definition) { put(KEY_PLAY_DEFINITION, definition); }
-        public int e() { return prefs().getInt(KEY_PLAY_DEFINITION, -1); }
+        public void a(int definition) {
+            put(KEY_PLAY_DEFINITION, definition);
+        }
+
+        public int e() {
+            return prefs().getInt(KEY_PLAY_DEFINITION, -1);
+        }
+
         /** Video scale: 0 original, 1 2.35:1, 2 16:9, 3 4:3. */
-        public void b(int scale) { put(KEY_PLAY_SCALE, scale); }
-        public int f() { return prefs().getInt(KEY_PLAY_SCALE, 0); }
+        public void b(int scale) {
+            put(KEY_PLAY_SCALE, scale);
+        }
+
+        public int f() {
+            return prefs().getInt(KEY_PLAY_SCALE, 0);
+        }
+
         /** Players: 0 system, 1 third party. */
-        public void c(int player) { put(KEY_PLAY_LIVEPLAYER, player); }
-        public int g() { return prefs().getInt(KEY_PLAY_LIVEPLAYER, 0); }
-        public void d(int player) { put(KEY_PLAY_CLOUDPLAYER, player); }
-        public int h() { return prefs().getInt(KEY_PLAY_CLOUDPLAYER, 0); }
-        public void f(int player) { put(KEY_PLAY_VOD_PLAYER, player); }
-        public int r() { return prefs().getInt(KEY_PLAY_VOD_PLAYER, 0); }
+        public void c(int player) {
+            put(KEY_PLAY_LIVEPLAYER, player);
+        }
+
+        public int g() {
+            return prefs().getInt(KEY_PLAY_LIVEPLAYER, 0);
+        }
+
+        public void d(int player) {
+            put(KEY_PLAY_CLOUDPLAYER, player);
+        }
+
+        public int h() {
+            return prefs().getInt(KEY_PLAY_CLOUDPLAYER, 0);
+        }
+
+        public void f(int player) {
+            put(KEY_PLAY_VOD_PLAYER, player);
+        }
+
+        public int r() {
+            return prefs().getInt(KEY_PLAY_VOD_PLAYER, 0);
+        }
+
         /** Live channel switch: 0 UP goes to the next channel, 1 to the previous one. */
-        public void g(int mode) { put(KEY_LIVE_CHANNELSWITCH, mode); }
-        public int p() { return prefs().getInt(KEY_LIVE_CHANNELSWITCH, 0); }
+        public void g(int mode) {
+            put(KEY_LIVE_CHANNELSWITCH, mode);
+        }
+
+        public int p() {
+            return prefs().getInt(KEY_LIVE_CHANNELSWITCH, 0);
+        }
+
         /** Auto-start page: 0 home, 1 live. */
-        public void e(int type) { put(KEY_AUTO_START_TYPE, type); }
-        public int i() { return prefs().getInt(KEY_AUTO_START_TYPE, 0); }
-        public void a(boolean on) { put(KEY_PLAY_REMOTE_VOL_MODEL, on); }
-        public boolean q() { return prefs().getBoolean(KEY_PLAY_REMOTE_VOL_MODEL, false); }
-        public boolean k() { return prefs().getBoolean(KEY_PLAY_SKIPTITLETRAILER, true); }
-        public void b(boolean on) { put(KEY_KEYAUDIO, on); }
-        public boolean l() { return prefs().getBoolean(KEY_KEYAUDIO, true); }
-        public void c(boolean on) { put(KEY_AUTO_START, on); }
-        public boolean t() { return prefs().getBoolean(KEY_AUTO_START, false); }
-        public boolean m() { return prefs().getBoolean(KEY_NOTIFICATION, true); }
+        public void e(int type) {
+            put(KEY_AUTO_START_TYPE, type);
+        }
+
+        public int i() {
+            return prefs().getInt(KEY_AUTO_START_TYPE, 0);
+        }
+
+        public void a(boolean on) {
+            put(KEY_PLAY_REMOTE_VOL_MODEL, on);
+        }
+
+        public boolean q() {
+            return prefs().getBoolean(KEY_PLAY_REMOTE_VOL_MODEL, false);
+        }
+
+        public boolean k() {
+            return prefs().getBoolean(KEY_PLAY_SKIPTITLETRAILER, true);
+        }
+
+        public void b(boolean on) {
+            put(KEY_KEYAUDIO, on);
+        }
+
+        public boolean l() {
+            return prefs().getBoolean(KEY_KEYAUDIO, true);
+        }
+
+        public void c(boolean on) {
+            put(KEY_AUTO_START, on);
+        }
+
+        public boolean t() {
+            return prefs().getBoolean(KEY_AUTO_START, false);
+        }
+
+        public boolean m() {
+            return prefs().getBoolean(KEY_NOTIFICATION, true);
+        }
+
         /** The local channel title; empty until one is chosen. */
-        public String s() { return prefs().getString(KEY_TOP_LOCATION, ""); }
-        public void setCityTitle(String title) { put(KEY_TOP_LOCATION, title); }
-        public String getCityId() { return prefs().getString(KEY_LOCATION_CITY_CODE, ""); }
-        public void setCityId(String id) { put(KEY_LOCATION_CITY_CODE, id); }
-        public void setProvinceName(String name) { put(KEY_LOCATION_PROVINCE, name); }
-        public String getWeatherCityId() { return prefs().getString(KEY_WEATHERCODE, ""); }
-        public void setWeatherCityId(String id) { put(KEY_WEATHERCODE, id); }
+        public String s() {
+            return prefs().getString(KEY_TOP_LOCATION, "");
+        }
+
+        public void setCityTitle(String title) {
+            put(KEY_TOP_LOCATION, title);
+        }
+
+        public String getCityId() {
+            return prefs().getString(KEY_LOCATION_CITY_CODE, "");
+        }
+
+        public void setCityId(String id) {
+            put(KEY_LOCATION_CITY_CODE, id);
+        }
+
+        public void setProvinceName(String name) {
+            put(KEY_LOCATION_PROVINCE, name);
+        }
+
+        public String getWeatherCityId() {
+            return prefs().getString(KEY_WEATHERCODE, "");
+        }
+
+        public void setWeatherCityId(String id) {
+            put(KEY_WEATHERCODE, id);
+        }
     }
 }

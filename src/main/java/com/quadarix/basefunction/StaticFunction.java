@@ -11,11 +11,11 @@ import com.quadarix.module.jump.JumpHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 /**
  * The app's shared services and objects. BaseActivity hands it the app context and the current
@@ -53,19 +53,6 @@ public class StaticFunction {
         sObjects.put(key, value);
     }
 
-    /**
-     * The one instance of a service for this app run, created on first use.
-     */
-    @SuppressWarnings("unchecked")
-    private static <T> T single(String key, Supplier<T> create) {
-        T obj = (T) sObjects.get(key);
-        if (obj == null) {
-            obj = create.get();
-            sObjects.put(key, obj);
-        }
-        return obj;
-    }
-
     public static int getColor(int resId) {
         return sContext.getResources().getColor(resId, null);
     }
@@ -79,30 +66,60 @@ public class StaticFunction {
     }
 
     public static AppUpdate getUpdateHelper() {
-        return single("key_AppUpdate", AppUpdate::new);
+        AppUpdate obj = (AppUpdate) sObjects.get("key_AppUpdate");
+        if (obj == null) {
+            obj = new AppUpdate();
+            sObjects.put("key_AppUpdate", obj);
+        }
+        return obj;
     }
 
     public static JumpHelper getJumpHelper() {
-        return single("key_JumpHelper", JumpHelper::new);
+        JumpHelper obj = (JumpHelper) sObjects.get("key_JumpHelper");
+        if (obj == null) {
+            obj = new JumpHelper();
+            sObjects.put("key_JumpHelper", obj);
+        }
+        return obj;
     }
 
     public static DialogHelper getDialog() {
-        return single("key_DialogHelper", DialogHelper::new);
+        DialogHelper obj = (DialogHelper) sObjects.get("key_DialogHelper");
+        if (obj == null) {
+            obj = new DialogHelper();
+            sObjects.put("key_DialogHelper", obj);
+        }
+        return obj;
     }
 
     public static Middleware getMiddleware() {
         // LogHelper asks from background threads too.
         synchronized (StaticFunction.class) {
-            return single("key_Middleware", Middleware::new);
+            Middleware obj = (Middleware) sObjects.get("key_Middleware");
+            if (obj == null) {
+                obj = new Middleware();
+                sObjects.put("key_Middleware", obj);
+            }
+            return obj;
         }
     }
 
     public static GeneralData getGeneralData() {
-        return single("key_GeneralData", GeneralData::new);
+        GeneralData obj = (GeneralData) sObjects.get("key_GeneralData");
+        if (obj == null) {
+            obj = new GeneralData();
+            sObjects.put("key_GeneralData", obj);
+        }
+        return obj;
     }
 
     public static WeatherCityData getRegionDataHelper() {
-        return single("key_RegionDataHelper", WeatherCityData::new);
+        WeatherCityData obj = (WeatherCityData) sObjects.get("key_RegionDataHelper");
+        if (obj == null) {
+            obj = new WeatherCityData();
+            sObjects.put("key_RegionDataHelper", obj);
+        }
+        return obj;
     }
 
     /**
@@ -111,7 +128,12 @@ public class StaticFunction {
      */
     public static void sortLiveSource(int definition) {
         List<Integer> sources = new ArrayList<Integer>(Arrays.asList(0, 1, 2, 3));
-        sources.sort(Comparator.comparingInt(source -> Math.abs(source - definition)));
+        Collections.sort(sources, new Comparator<Integer>() {
+            @Override
+            public int compare(Integer a, Integer b) {
+                return Math.abs(a - definition) - Math.abs(b - definition);
+            }
+        });
         sObjects.put("KEY_PLAY_SRCLIST", sources);
     }
 }

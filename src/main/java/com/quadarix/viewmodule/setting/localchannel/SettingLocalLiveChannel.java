@@ -106,7 +106,7 @@ public class SettingLocalLiveChannel extends MAbsoluteLayout implements SettingI
             mRegionDataHelper = StaticFunction.getRegionDataHelper();
         }
 
-        // Both lookups rely on getRegion returning non-null for mTownId.
+        // Both lookups rely on getCityInfo returning non-null for mTownId.
         CityInfo provinceInfo = mRegionDataHelper.getCityInfo(mTownId, CityItemState.PROVINCE);
         mProvinceName = provinceInfo.name;
         CityInfo townInfo = mRegionDataHelper.getCityInfo(mTownId, CityItemState.TOWN);

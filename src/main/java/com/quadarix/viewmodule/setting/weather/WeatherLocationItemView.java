@@ -76,7 +76,7 @@ public class WeatherLocationItemView extends MAbsoluteLayout {
     public void setMSelected(boolean isVisible) {
         super.setMSelected(isVisible);
 
-        // Focused and selected rows look the same. For NEXT or MORE cities the flag is replaced by
+        // Focused and selected rows look the same. For PROVINCE or TOWN rows the flag is replaced by
         // a right arrow, which overwrites a checkbox background set earlier.
         if (hasMFocus()) {
             mViewTitle.setTextColor(SettingDefine.KEY_TEXT_FOCUS);
@@ -104,7 +104,7 @@ public class WeatherLocationItemView extends MAbsoluteLayout {
         } else {
             mViewTitle.setTextColor(SettingDefine.KEY_TEXT_NORMAL);
 
-            // When focus leaves, the flag is hidden unless the city is CHECKED. A CHECKED city
+            // When focus leaves, the flag is hidden unless the row is a CITY. A CITY row
             // keeps whatever background it last had.
             if (WeatherCityData.CityItemState.CITY != mData.type) {
                 mViewFlag.setVisibility(INVISIBLE);
