@@ -220,9 +220,11 @@ public class SettingUpdateActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the callback so the updater does not call into a destroyed activity. This assumes
-        // mAppUpdate was set during init.
-        mAppUpdate.setCheckCallback(null);
+        // Clears the callback so the updater does not call into a destroyed activity. mAppUpdate
+        // stays null when getUpdateHelper gave none, as in checkUpdate.
+        if (mAppUpdate != null) {
+            mAppUpdate.setCheckCallback(null);
+        }
     }
 
     @Override

@@ -252,7 +252,7 @@ public class VideoPlayCommonAdapter extends MListView.Adapter {
         } else {
             //万一不匹配，也设置为信号源
             if (isWrite) {
-                Common.getGlobalData().a(0);
+                Common.getGlobalData().a(getDefinitionType(title));
             } else {
                 mSelectedTitle = PlayUtil.getDefinitionName(Common.getGlobalData().e());
                 mLayoutInfoFile = "setting/setting_definition.json";
