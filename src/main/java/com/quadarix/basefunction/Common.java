@@ -49,100 +49,100 @@ public class Common {
         }
 
         /** Definition: -1 default, 0 XD, 1 HD, 2 SD, 3 ST. */
-        public void a(int definition) {
+        public void setDefinition(int definition) {
             put(KEY_PLAY_DEFINITION, definition);
         }
 
-        public int e() {
+        public int getDefinition() {
             return prefs().getInt(KEY_PLAY_DEFINITION, -1);
         }
 
         /** Video scale: 0 original, 1 2.35:1, 2 16:9, 3 4:3. */
-        public void b(int scale) {
+        public void setVideoScale(int scale) {
             put(KEY_PLAY_SCALE, scale);
         }
 
-        public int f() {
+        public int getVideoScale() {
             return prefs().getInt(KEY_PLAY_SCALE, 0);
         }
 
         /** Players: 0 system, 1 third party. */
-        public void c(int player) {
+        public void setLivePlayer(int player) {
             put(KEY_PLAY_LIVEPLAYER, player);
         }
 
-        public int g() {
+        public int getLivePlayer() {
             return prefs().getInt(KEY_PLAY_LIVEPLAYER, 0);
         }
 
-        public void d(int player) {
+        public void setCloudPlayer(int player) {
             put(KEY_PLAY_CLOUDPLAYER, player);
         }
 
-        public int h() {
+        public int getCloudPlayer() {
             return prefs().getInt(KEY_PLAY_CLOUDPLAYER, 0);
         }
 
-        public void f(int player) {
+        public void setVodPlayer(int player) {
             put(KEY_PLAY_VOD_PLAYER, player);
         }
 
-        public int r() {
+        public int getVodPlayer() {
             return prefs().getInt(KEY_PLAY_VOD_PLAYER, 0);
         }
 
         /** Live channel switch: 0 UP goes to the next channel, 1 to the previous one. */
-        public void g(int mode) {
+        public void setLiveChannelSwitch(int mode) {
             put(KEY_LIVE_CHANNELSWITCH, mode);
         }
 
-        public int p() {
+        public int getLiveChannelSwitch() {
             return prefs().getInt(KEY_LIVE_CHANNELSWITCH, 0);
         }
 
         /** Auto-start page: 0 home, 1 live. */
-        public void e(int type) {
+        public void setAutoStartType(int type) {
             put(KEY_AUTO_START_TYPE, type);
         }
 
-        public int i() {
+        public int getAutoStartType() {
             return prefs().getInt(KEY_AUTO_START_TYPE, 0);
         }
 
-        public void a(boolean on) {
+        public void setRemoteVolModel(boolean on) {
             put(KEY_PLAY_REMOTE_VOL_MODEL, on);
         }
 
-        public boolean q() {
+        public boolean getRemoteVolModel() {
             return prefs().getBoolean(KEY_PLAY_REMOTE_VOL_MODEL, false);
         }
 
-        public boolean k() {
+        public boolean getSkipTitleEnd() {
             return prefs().getBoolean(KEY_PLAY_SKIPTITLETRAILER, true);
         }
 
-        public void b(boolean on) {
+        public void setKeypadTone(boolean on) {
             put(KEY_KEYAUDIO, on);
         }
 
-        public boolean l() {
+        public boolean getKeypadTone() {
             return prefs().getBoolean(KEY_KEYAUDIO, true);
         }
 
-        public void c(boolean on) {
+        public void setPowerOnStart(boolean on) {
             put(KEY_AUTO_START, on);
         }
 
-        public boolean t() {
+        public boolean getPowerOnStart() {
             return prefs().getBoolean(KEY_AUTO_START, false);
         }
 
-        public boolean m() {
+        public boolean getMsgNotice() {
             return prefs().getBoolean(KEY_NOTIFICATION, true);
         }
 
         /** The local channel title; empty until one is chosen. */
-        public String s() {
+        public String getCityTitle() {
             return prefs().getString(KEY_TOP_LOCATION, "");
         }
 

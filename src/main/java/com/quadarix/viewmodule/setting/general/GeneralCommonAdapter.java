@@ -156,7 +156,7 @@ public class GeneralCommonAdapter extends MListView.Adapter {
 
         if (isSet) {
             int type = getAutoStartType(title);
-            Common.getGlobalData().e(type);
+            Common.getGlobalData().setAutoStartType(type);
         } else {
 
             boolean isSupportLive = EagleConfigManager.getIsSupportLive();
@@ -164,7 +164,7 @@ public class GeneralCommonAdapter extends MListView.Adapter {
             // Without live support, the stored type is ignored and home (0) is shown as selected.
             int type = 0;
             if (isSupportLive) {
-                type = Common.getGlobalData().i();
+                type = Common.getGlobalData().getAutoStartType();
             }
             mSelectedTitle = PlayUtil.getAutoStartName(type);
             mLayoutInfoFile = "setting/setting_defaultstart.json";

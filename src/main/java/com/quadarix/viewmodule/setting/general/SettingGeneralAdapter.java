@@ -90,10 +90,10 @@ public class SettingGeneralAdapter extends MListView.Adapter {
             int index = mItemTitleArray.indexOfValue(title);
             switch (index) {
                 case SWITCH_KEYPADTONE:
-                    Common.getGlobalData().b(ischeched);
+                    Common.getGlobalData().setKeypadTone(ischeched);
                     break;
                 case SWITCH_POWER_ON_START:
-                    Common.getGlobalData().c(ischeched);
+                    Common.getGlobalData().setPowerOnStart(ischeched);
                     break;
                 default:
                     break;
@@ -105,10 +105,10 @@ public class SettingGeneralAdapter extends MListView.Adapter {
     private void getEachItemInfo() {
         // This reads the current switch states and the auto-start name. It runs on every init, so
         // values changed on sub-pages are picked up.
-        mKeypadToneSwitch = Common.getGlobalData().l();
-        mMsgNoticeSwitch = Common.getGlobalData().m();
-        mPowerOnStartSwitch = Common.getGlobalData().t();
-        int autoStartType = Common.getGlobalData().i();
+        mKeypadToneSwitch = Common.getGlobalData().getKeypadTone();
+        mMsgNoticeSwitch = Common.getGlobalData().getMsgNotice();
+        mPowerOnStartSwitch = Common.getGlobalData().getPowerOnStart();
+        int autoStartType = Common.getGlobalData().getAutoStartType();
         mItemDetailTitle.put(StaticFunction.getString(R.string.setting_general_title_autostart),
                 PlayUtil.getAutoStartName(autoStartType));
     }

@@ -64,7 +64,7 @@ public class SettingGeneralCommonView extends MAbsoluteLayout implements Setting
                 && StaticFunction.getString(R.string.setting_general_title_autostart).equals(
                         mPageTitle)) {
 
-            String defaultSelTitle = PlayUtil.getAutoStartName(Common.getGlobalData().i());
+            String defaultSelTitle = PlayUtil.getAutoStartName(Common.getGlobalData().getAutoStartType());
             index = getFocusViewIndexFormMap(defaultSelTitle);
         }
 

@@ -81,10 +81,10 @@ public class SettingVideoPlayAdapter extends MListView.Adapter {
             int itemIndex = mItemTitleArray.indexOfValue(title);
             switch (itemIndex) {
                 case SWITCH_SKIPTITLEEND: //跳过片头片尾
-                    Common.getGlobalData().a(isChecked);
+                    Common.getGlobalData().setRemoteVolModel(isChecked);
                     break;
                 case REMOTE_VOL_MODEL: // 绝对、相对模式
-                    Common.getGlobalData().a(isChecked);
+                    Common.getGlobalData().setRemoteVolModel(isChecked);
                     break;
             }
         }
@@ -126,31 +126,31 @@ public class SettingVideoPlayAdapter extends MListView.Adapter {
      */
     private void getEachItemInfo() {
         //播放设置-跳过片头片尾开关
-        mSkipTitleEndSwitch = Common.getGlobalData().k();
-        mRemoteVolModel = Common.getGlobalData().q();
+        mSkipTitleEndSwitch = Common.getGlobalData().getSkipTitleEnd();
+        mRemoteVolModel = Common.getGlobalData().getRemoteVolModel();
         //播放设置-清晰度
-        int bitstream = Common.getGlobalData().e();
+        int bitstream = Common.getGlobalData().getDefinition();
         mItemDetailTitle.put(StaticFunction.getString(R.string.setting_video_play_title_definition), PlayUtil.getDefinitionName(bitstream));
 
         //播放设置-视频尺寸
-        int videoScale = Common.getGlobalData().f();
+        int videoScale = Common.getGlobalData().getVideoScale();
         mItemDetailTitle.put(StaticFunction.getString(R.string.setting_video_play_title_videoratio), PlayUtil.getVideoScaleName(videoScale));
 
         //播放设置-视频解码
-        int livePlayerType = Common.getGlobalData().g();
+        int livePlayerType = Common.getGlobalData().getLivePlayer();
         mItemDetailTitle.put(StaticFunction.getString(R.string.setting_video_play_title_liveplayer), PlayUtil.getPlayerNameSimple(livePlayerType));
 
-        int cloudPlayerType = Common.getGlobalData().h();
+        int cloudPlayerType = Common.getGlobalData().getCloudPlayer();
         mItemDetailTitle.put(StaticFunction.getString(R.string.setting_video_play_title_cloudplayer), PlayUtil.getPlayerNameSimple(cloudPlayerType));
 
-        int vodPlayerType = Common.getGlobalData().r();
+        int vodPlayerType = Common.getGlobalData().getVodPlayer();
         mItemDetailTitle.put(StaticFunction.getString(R.string.setting_video_play_title_vodplayer), PlayUtil.getPlayerNameSimple(vodPlayerType));
 
         //播放设置-直播切换
-        int onlineChannelMode = Common.getGlobalData().p();
+        int onlineChannelMode = Common.getGlobalData().getLiveChannelSwitch();
         mItemDetailTitle.put(StaticFunction.getString(R.string.setting_video_play_title_liveonline), PlayUtil.getLiveChannelSwitchName(onlineChannelMode));
 
-        String localChannel = Common.getGlobalData().s();
+        String localChannel = Common.getGlobalData().getCityTitle();
         String location = (String) StaticFunction.getGeneralData().getAppData(SpecialDefine.KEY_APPDATA.KEY_LOCATION);
         // An empty-string local channel falls back to the stored location. A null channel goes to
         // the else branch and stores null.

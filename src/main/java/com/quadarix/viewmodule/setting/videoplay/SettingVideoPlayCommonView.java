@@ -92,27 +92,27 @@ public class SettingVideoPlayCommonView extends MAbsoluteLayout implements Setti
         if (!TextUtils.isEmpty(mPageTitle)) {
             if (StaticFunction.getString(R.string.setting_video_play_title_definition).equals(mPageTitle)) {
                 //清晰度
-                String title = PlayUtil.getDefinitionName(Common.getGlobalData().e());
+                String title = PlayUtil.getDefinitionName(Common.getGlobalData().getDefinition());
                 index = getFocusViewIndexFormMap(title);
             } else if (StaticFunction.getString(R.string.setting_video_play_title_videoratio).equals(mPageTitle)) {
                 //视频尺寸
-                String title = PlayUtil.getVideoScaleName(Common.getGlobalData().f());
+                String title = PlayUtil.getVideoScaleName(Common.getGlobalData().getVideoScale());
                 index = getFocusViewIndexFormMap(title);
             } else if (StaticFunction.getString(R.string.setting_video_play_title_liveplayer).equals(mPageTitle)) {
                 //视频解码
-                String title = PlayUtil.getPlayerNameFull(Common.getGlobalData().g());
+                String title = PlayUtil.getPlayerNameFull(Common.getGlobalData().getLivePlayer());
                 index = getFocusViewIndexFormMap(title);
             } else if (StaticFunction.getString(R.string.setting_video_play_title_cloudplayer).equals(mPageTitle)) {
                 //视频解码
-                String title = PlayUtil.getPlayerNameFull(Common.getGlobalData().h());
+                String title = PlayUtil.getPlayerNameFull(Common.getGlobalData().getCloudPlayer());
                 index = getFocusViewIndexFormMap(title);
             } else if (StaticFunction.getString(R.string.setting_video_play_title_vodplayer).equals(mPageTitle)) {
                 //视频解码
-                String title = PlayUtil.getPlayerNameFull(Common.getGlobalData().r());
+                String title = PlayUtil.getPlayerNameFull(Common.getGlobalData().getVodPlayer());
                 index = getFocusViewIndexFormMap(title);
             } else if (StaticFunction.getString(R.string.setting_video_play_title_liveonline).equals(mPageTitle)) {
                 //直播设置
-                String title = PlayUtil.getLiveChannelSwitchName(Common.getGlobalData().p());
+                String title = PlayUtil.getLiveChannelSwitchName(Common.getGlobalData().getLiveChannelSwitch());
                 index = getFocusViewIndexFormMap(title);
             }
         }

@@ -196,28 +196,28 @@ public class VideoPlayCommonAdapter extends MListView.Adapter {
                 // Source priority is sorted by the new definition before the value itself is
                 // stored.
                 StaticFunction.sortLiveSource(definitionType);
-                Common.getGlobalData().a(definitionType);
+                Common.getGlobalData().setDefinition(definitionType);
             } else {
                 //从全局数据的对应属性中读取数据
-                mSelectedTitle = PlayUtil.getDefinitionName(Common.getGlobalData().e());
+                mSelectedTitle = PlayUtil.getDefinitionName(Common.getGlobalData().getDefinition());
                 mLayoutInfoFile = "setting/setting_definition.json";
             }
             //影像比例
         } else if (StaticFunction.getString(R.string.setting_video_play_title_videoratio).equals(mPageTitle)) {
             if (isWrite){
                 int videoScaleType = getVideoScaleType(title);
-                Common.getGlobalData().b(videoScaleType);
+                Common.getGlobalData().setVideoScale(videoScaleType);
             }else{
-                mSelectedTitle = PlayUtil.getVideoScaleName(Common.getGlobalData().f());
+                mSelectedTitle = PlayUtil.getVideoScaleName(Common.getGlobalData().getVideoScale());
                 mLayoutInfoFile = "setting/setting_videoratio.json";
             }
             //播放设置-直播在线视频播放器
         } else if (StaticFunction.getString(R.string.setting_video_play_title_liveplayer).equals(mPageTitle)) {
             if (isWrite){
                 int videoPlayerType = getVideoPlayerType(title);
-                Common.getGlobalData().c(videoPlayerType);
+                Common.getGlobalData().setLivePlayer(videoPlayerType);
             }else{
-                mSelectedTitle = PlayUtil.getPlayerNameFull(Common.getGlobalData().g());
+                mSelectedTitle = PlayUtil.getPlayerNameFull(Common.getGlobalData().getLivePlayer());
                 // The live, cloud and VOD player pages share one layout file and differ only in
                 // the global field they read and write.
                 mLayoutInfoFile = "setting/setting_liveandcloudplaper.json";
@@ -226,35 +226,35 @@ public class VideoPlayCommonAdapter extends MListView.Adapter {
         }else if (StaticFunction.getString(R.string.setting_video_play_title_cloudplayer).equals(mPageTitle)) {
             if (isWrite){
                 int videoPlayerType = getVideoPlayerType(title);
-                Common.getGlobalData().d(videoPlayerType);
+                Common.getGlobalData().setCloudPlayer(videoPlayerType);
             }else{
-                mSelectedTitle = PlayUtil.getPlayerNameFull(Common.getGlobalData().h());
+                mSelectedTitle = PlayUtil.getPlayerNameFull(Common.getGlobalData().getCloudPlayer());
                 mLayoutInfoFile = "setting/setting_liveandcloudplaper.json";
             }
             //播放设置-点播视频播放器
         }else if (StaticFunction.getString(R.string.setting_video_play_title_vodplayer).equals(mPageTitle)) {
             if (isWrite){
                 int videoPlayerType = getVideoPlayerType(title);
-                Common.getGlobalData().f(videoPlayerType);
+                Common.getGlobalData().setVodPlayer(videoPlayerType);
             }else{
-                mSelectedTitle = PlayUtil.getPlayerNameFull(Common.getGlobalData().r());
+                mSelectedTitle = PlayUtil.getPlayerNameFull(Common.getGlobalData().getVodPlayer());
                 mLayoutInfoFile = "setting/setting_liveandcloudplaper.json";
             }
             //直播选台
         }else if (StaticFunction.getString(R.string.setting_video_play_title_liveonline).equals(mPageTitle)) {
             if (isWrite){
                 int type = getVideoLiveChannelSwitchType(title);
-                Common.getGlobalData().g(type);
+                Common.getGlobalData().setLiveChannelSwitch(type);
             }else{
-                mSelectedTitle = PlayUtil.getLiveChannelSwitchName(Common.getGlobalData().p());
+                mSelectedTitle = PlayUtil.getLiveChannelSwitchName(Common.getGlobalData().getLiveChannelSwitch());
                 mLayoutInfoFile = "setting/setting_liveonline.json";
             }
         } else {
             //万一不匹配，也设置为信号源
             if (isWrite) {
-                Common.getGlobalData().a(getDefinitionType(title));
+                Common.getGlobalData().setDefinition(getDefinitionType(title));
             } else {
-                mSelectedTitle = PlayUtil.getDefinitionName(Common.getGlobalData().e());
+                mSelectedTitle = PlayUtil.getDefinitionName(Common.getGlobalData().getDefinition());
                 mLayoutInfoFile = "setting/setting_definition.json";
             }
         }

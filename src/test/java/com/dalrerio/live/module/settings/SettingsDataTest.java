@@ -32,12 +32,12 @@ public class SettingsDataTest {
     public void storedSettingsReadBackOnASecondStart() {
         AppDriver.start("page_id_setting_general");
         GlobalData data = Common.getGlobalData();
-        data.a(3);
-        data.b(3);
-        data.f(1);
-        data.g(1);
-        data.a(true);
-        data.b(false);
+        data.setDefinition(3);
+        data.setVideoScale(3);
+        data.setVodPlayer(1);
+        data.setLiveChannelSwitch(1);
+        data.setRemoteVolModel(true);
+        data.setKeypadTone(false);
         data.setCityTitle("江苏 南京");
         List<String> texts = AppDriver.start("page_id_setting_vieoplay").texts();
         assertEquals(List.of("清晰度", "流畅", "画面比例", "4:3", "直播选台", "上键切换上一个频道", "本地频道",

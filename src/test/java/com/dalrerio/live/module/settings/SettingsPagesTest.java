@@ -60,14 +60,14 @@ public class SettingsPagesTest {
         app.press("OK");
         assertTrue(checked(app, "默认"));
         app.press("DOWN", "DOWN", "OK");
-        assertEquals(1, mData.e());
+        assertEquals(1, mData.getDefinition());
         assertTrue(checked(app, "高清") && !checked(app, "默认"));
         assertEquals(List.of(1, 0, 2, 3), StaticFunction.getObj("KEY_PLAY_SRCLIST"));
         app.advance(300);
         assertEquals("高清", after(app, "清晰度"));
 
         app.press("DOWN", "DOWN", "DOWN", "DOWN", "OK");
-        assertTrue(mData.q());
+        assertTrue(mData.getRemoteVolModel());
         assertEquals("开启", after(app, "遥控音量绝对模式"));
 
         app.press("UP", "OK", "DOWN", "RIGHT", "OK");
@@ -84,11 +84,11 @@ public class SettingsPagesTest {
         AppDriver app = AppDriver.start("page_id_setting_general");
         assertEquals("首页", after(app, "默认启动页面"));
         app.press("OK", "DOWN", "OK").advance(300);
-        assertEquals(1, mData.i());
+        assertEquals(1, mData.getAutoStartType());
         assertEquals("直播", after(app, "默认启动页面"));
         app.press("DOWN", "OK", "DOWN", "RIGHT");
-        assertFalse(mData.l());
-        assertTrue(mData.t());
+        assertFalse(mData.getKeypadTone());
+        assertTrue(mData.getPowerOnStart());
     }
 
     @Test
