@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 4: the feedback page shows the QR code of mac, uid and version; and the problem codes of
+ * The feedback page shows the QR code of mac, uid and version; and the problem codes of
  * its list rows.
  */
 @RunWith(RobolectricTestRunner.class)

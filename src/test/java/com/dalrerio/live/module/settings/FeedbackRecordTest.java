@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 /**
- * Job 11: the feedback recording API (FeedbackHelperProvider.getFeedbackHelper()).
+ * The feedback recording API (FeedbackHelperProvider.getFeedbackHelper()).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackRecordTest {

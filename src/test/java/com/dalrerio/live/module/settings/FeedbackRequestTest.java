@@ -22,7 +22,7 @@ import java.util.List;
 import stubs.FeedbackServer;
 
 /**
- * Job 12: the feedback QR request against the feedback stub server; the parser's branches.
+ * The feedback QR request against the feedback stub server; the parser's branches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackRequestTest {

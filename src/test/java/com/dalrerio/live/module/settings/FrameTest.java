@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 1, 2, 8, 9 and 10: the start, the main settings page, contact us, more info and help.
+ * The start, the main settings page, contact us, more info and help.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Jobs 5, 6 and 7: play settings (with the local channel picker), general settings, weather.
+ * Play settings (with the local channel picker), general settings, weather.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {

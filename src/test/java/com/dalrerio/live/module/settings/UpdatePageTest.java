@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.UpdateServer;
 
 /**
- * Job 3: the update page against the update stub server; release notes page six lines at a time.
+ * The update page against the update stub server; release notes page six lines at a time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePageTest {
