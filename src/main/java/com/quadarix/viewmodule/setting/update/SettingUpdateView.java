@@ -262,20 +262,20 @@ public class SettingUpdateView extends MAbsoluteLayout implements SettingInterfa
 		// Up and down are consumed and do nothing, so focus does not leave this view.
 		boolean ret = true;
 		switch (keyCode) {
-		case 19: // up
+		case KeyEvent.KEYCODE_DPAD_UP:
 			break;
-		case 20: // down
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			break;
-		case 66: // enter
+		case KeyEvent.KEYCODE_ENTER:
 			ret = keyOk(event);
 			break;
-		case 21: // left
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			// Left and right are consumed even with one page, so focus stays here.
 			if (mTotalPageCount >= 2) {
 				ret = keyLeft(event);
 			}
 			break;
-		case 22: // right
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			if (mTotalPageCount >= 2) {
 				ret = keyRight(event);
 			}
@@ -429,7 +429,7 @@ public class SettingUpdateView extends MAbsoluteLayout implements SettingInterfa
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			int keycode = CommonDefine.KeyCode.getKeyCode(event);
 			switch (keycode) {
-			case 21: // left
+			case KeyEvent.KEYCODE_DPAD_LEFT:
 				if (isScroll) {
 					if (mPageIndex - 1 >= 0) {
 						mImgPageLeftArrow.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class SettingUpdateView extends MAbsoluteLayout implements SettingInterfa
 				}
 
 				break;
-			case 22: // right
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				if (isScroll) {
 					if (mPageIndex + 1 < mTotalPageCount) {
 						mImgPageLeftArrow.setVisibility(View.VISIBLE);
