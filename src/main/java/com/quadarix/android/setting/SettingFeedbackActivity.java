@@ -108,13 +108,13 @@ public class SettingFeedbackActivity extends BasePageActivity{
 	}
 
 	private void init(){
-		mTitleView = (MTextView) findView(R.id.view_feedback_title);
-		mMainView = (SettingFeedbackMainView) findView(R.id.view_feedback_mainview);
+		mTitleView = findView(R.id.view_feedback_title);
+		mMainView = findView(R.id.view_feedback_mainview);
 		mMainView.setItemClickListener(mItemClickListener);
 		mMainViewList = mMainView.getListView();
-		mQRCodeDialog = (FeedbackQRCodeView) findView(R.id.view_feedback_qrcodeview);
-		mCheckDialog = (FeedbackCheckView) findView(R.id.view_feedback_checkview);
-		mLogUploadView = (FeedbackLogUploadView)findView(R.id.view_feedback_uploadview);
+		mQRCodeDialog = findView(R.id.view_feedback_qrcodeview);
+		mCheckDialog = findView(R.id.view_feedback_checkview);
+		mLogUploadView = findView(R.id.view_feedback_uploadview);
 		// Going back from the log upload view shows the main list again and restores the feedback
 		// title.
 		mLogUploadView.setChangeDisplayListener(new ChangeDisplayListener() {

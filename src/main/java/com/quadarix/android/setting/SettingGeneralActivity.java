@@ -32,8 +32,8 @@ public class SettingGeneralActivity extends BasePageActivity {
 	private int mSaveOffset = 0;
 
 	private void initView(){
-		mTitle = (MTextView) findView(R.id.system_general_title);
-		mMainView = (SettingGeneralMainView) findView(R.id.system_general_list);
+		mTitle = findView(R.id.system_general_title);
+		mMainView = findView(R.id.system_general_list);
 		mMainView.setCallback(mJumpPage);
 		mListView = mMainView.getListView();
 		if(mListView != null){
@@ -42,7 +42,7 @@ public class SettingGeneralActivity extends BasePageActivity {
 			mListView.setSelectedIndex(mSaveIndex, mSaveOffset);
 		}
 		
-		mGeneralCommomView = (SettingGeneralCommonView) findView(R.id.system_general_common_view);
+		mGeneralCommomView = findView(R.id.system_general_common_view);
 		mGeneralCommomView.setVisibility(View.GONE);
 		// A saved page title reopens that sub-page straight away after recreation.
 		if(!TextUtils.isEmpty(mPageTitle)){

@@ -29,7 +29,7 @@ public class SettingMainActivity extends BasePageActivity {
 	private void init(){
 		// The adapter and focus view are built with the shared static context, not this activity.
 		mContext = StaticFunction.getContext();
-		mViewList = (MListView) findView(R.id.activity_general_list);
+		mViewList = findView(R.id.activity_general_list);
 		mAdapter = new SettingMainAdapter(mContext);
 		mViewList.setAdapter(mAdapter);
 		// Restores the position from saved state; both are 0 on first creation.

@@ -22,7 +22,7 @@ public class SettingMoreInfoActivity extends BasePageActivity {
 	private void init(){
 		// The list view is looked up under the id view_video_play_commom from the more-info
 		// layout.
-		mViewList = (MListView) findView(R.id.view_video_play_commom);
+		mViewList = findView(R.id.view_video_play_commom);
 		mMoreInfoAdapter = new MoreInfoAdapter(StaticFunction.getContext());
 		mViewList.setAdapter(mMoreInfoAdapter);
 		// Hides the list's top cover.

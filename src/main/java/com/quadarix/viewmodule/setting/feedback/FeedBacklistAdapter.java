@@ -218,14 +218,13 @@ public class FeedBacklistAdapter extends MListView.Adapter {
 		@Override
 		public boolean onKeyEvent(String title, KeyEvent event) {
 			boolean handler = false;
-			String keyTitle = title;
 			// Only key-down is handled, so the matching key-up is not reported as consumed.
 			if(event.getAction() == KeyEvent.ACTION_DOWN){
 				switch (CommonDefine.KeyCode.getKeyCode(event)){
 					case KeyEvent.KEYCODE_ENTER:
 					case KeyEvent.KEYCODE_DPAD_RIGHT:
 						handler = true;
-						onItemClick(keyTitle);
+						onItemClick(title);
 						break;
 				}
 			}
