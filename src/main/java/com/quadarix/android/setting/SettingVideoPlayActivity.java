@@ -86,18 +86,18 @@ public class SettingVideoPlayActivity extends BaseActivity {
 
     private SettingInterface.JumpPage mJumpPage = new SettingInterface.JumpPage() {
         @Override
-        public void jumpPage(String titleId) {
-            if(!TextUtils.isEmpty(titleId)){
-                mPageTitle = titleId;
+        public void jumpPage(String title) {
+            if(!TextUtils.isEmpty(title)){
+                mPageTitle = title;
                 mMainView.hide();
-                mTitle.setText(titleId);
+                mTitle.setText(title);
                 // The sub-page is chosen by comparing the displayed title text with the
                 // local-channel string, so the titles must stay distinct.
-                if(StaticFunction.getString(R.string.setting_video_play_title_localchannel).equals(titleId)){
+                if(StaticFunction.getString(R.string.setting_video_play_title_localchannel).equals(title)){
                     mSettingLocalLiveChannel.setHandle(mHandler,mRunnableHideCommomView);
                     mSettingLocalLiveChannel.show();
                 }else {
-                    mVideoPlayCommomView.setData(titleId, mHandler, mRunnableHideCommomView);
+                    mVideoPlayCommomView.setData(title, mHandler, mRunnableHideCommomView);
                     mVideoPlayCommomView.show();
                 }
             }

@@ -19,27 +19,27 @@ public class MainActivity extends SingleActivity {
     @Override
     public Class<?> getPageClass(int moduleid) {
     	// Stays null when the id matches none of the branches below, so an unknown id yields null.
-    	Class<?> clsnard = null;     
+    	Class<?> pageClass = null;     
     	// Ids are compared against string resource ids, so a new settings page needs its own
     	// resource and a branch here.
     	if(moduleid == R.string.page_id_setting_main){
-    		clsnard = SettingMainActivity.class;
+    		pageClass = SettingMainActivity.class;
     	}else if(moduleid == R.string.page_id_setting_update){
-    		clsnard = SettingUpdateActivity.class;
+    		pageClass = SettingUpdateActivity.class;
     	}else if(moduleid == R.string.page_id_setting_feedback){
-    		clsnard = SettingFeedbackActivity.class;
+    		pageClass = SettingFeedbackActivity.class;
     	}else if(moduleid == R.string.page_id_setting_general){
-    		clsnard = SettingGeneralActivity.class;
+    		pageClass = SettingGeneralActivity.class;
     	}else if(moduleid == R.string.page_id_setting_vieoplay){
-    		clsnard = SettingVideoPlayActivity.class;
+    		pageClass = SettingVideoPlayActivity.class;
     	}else if(moduleid == R.string.page_id_setting_weather){
-    		clsnard = SettingWeatherActivity.class;
+    		pageClass = SettingWeatherActivity.class;
     	}else if(moduleid == R.string.page_id_setting_contact){
-    		clsnard = SettingContactUsActivity.class;
+    		pageClass = SettingContactUsActivity.class;
     	}else if(moduleid == R.string.page_id_setting_more){
-    		clsnard = SettingMoreInfoActivity.class;
+    		pageClass = SettingMoreInfoActivity.class;
     	}
-    	return clsnard;
+    	return pageClass;
     }
     
 	@Override

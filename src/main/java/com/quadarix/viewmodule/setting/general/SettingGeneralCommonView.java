@@ -105,10 +105,10 @@ public class SettingGeneralCommonView extends MAbsoluteLayout implements Setting
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent dispatchKeyEvent) {
+    public boolean dispatchKeyEvent(KeyEvent event) {
         // Keys go straight to the list. dispatchKeyEvent throws if the view was inflated without
         // the list id.
-        return mViewList.dispatchKeyEvent(dispatchKeyEvent);
+        return mViewList.dispatchKeyEvent(event);
     }
 
     public void setData(String pageTitle, Handler handler, Runnable runnableHide) {

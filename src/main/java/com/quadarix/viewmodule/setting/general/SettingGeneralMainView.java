@@ -93,8 +93,8 @@ public class SettingGeneralMainView extends MAbsoluteLayout implements SettingIn
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent dispatchKeyEvent) {
-        return mViewList.dispatchKeyEvent(dispatchKeyEvent);
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return mViewList.dispatchKeyEvent(event);
     }
 
 }

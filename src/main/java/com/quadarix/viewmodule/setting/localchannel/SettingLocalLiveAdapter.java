@@ -17,7 +17,7 @@ public class SettingLocalLiveAdapter extends MListView.Adapter {
     private String mTownId;
     private List<CityInfo> mData;
     private View.OnFocusChangeListener mListener;
-    MListView.LayoutInfo mFocusView;
+    MListView.LayoutInfo mFocusInfo;
 
     public SettingLocalLiveAdapter(Context context, List<CityInfo> data, View.OnFocusChangeListener l) {
         mContext = context;
@@ -25,7 +25,7 @@ public class SettingLocalLiveAdapter extends MListView.Adapter {
         mListener = l;
         // The negative left and top offsets make the focus frame extend 19 pixels past the row on
         // those sides.
-        mFocusView = new MListView.LayoutInfo(520, 148, -19, -19, 0, 0);
+        mFocusInfo = new MListView.LayoutInfo(520, 148, -19, -19, 0, 0);
     }
 
     public int getCount() {
@@ -33,7 +33,7 @@ public class SettingLocalLiveAdapter extends MListView.Adapter {
     }
 
     public MListView.LayoutInfo getFocusViewLayoutInfo(int position) {
-        return mFocusView;
+        return mFocusInfo;
     }
 
     public boolean getItemViewFocusable(int position) {

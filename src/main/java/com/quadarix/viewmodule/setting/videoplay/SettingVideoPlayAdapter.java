@@ -318,8 +318,8 @@ public class SettingVideoPlayAdapter extends MListView.Adapter {
             String title = info.title;
 
             if ("commonItem".equals(type)) {
-                String mKeyTitle = mItemDetailTitle.get(title);
-                info.info = new SettingCommonItemInfo(title, mKeyTitle, R.drawable.common_icon_arrow_normal_right, R.drawable.common_icon_arrow_highlighted_right);
+                String detail = mItemDetailTitle.get(title);
+                info.info = new SettingCommonItemInfo(title, detail, R.drawable.common_icon_arrow_normal_right, R.drawable.common_icon_arrow_highlighted_right);
             } else if ("commonSwitch".equals(type)) {
                 // Every switch row uses the same on and off labels, with 0 for both icon ids.
                 info.switchItemInfo = new SelectedLineCommonItemInfo(title, StaticFunction.getString(R.string.account_text_closesync_open),

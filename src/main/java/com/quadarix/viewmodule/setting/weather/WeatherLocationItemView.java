@@ -73,8 +73,8 @@ public class WeatherLocationItemView extends MAbsoluteLayout {
     }
 
     @Override
-    public void setMSelected(boolean isVisible) {
-        super.setMSelected(isVisible);
+    public void setMSelected(boolean selected) {
+        super.setMSelected(selected);
 
         // Focused and selected rows look the same. For PROVINCE or TOWN rows the flag is replaced by
         // a right arrow, which overwrites a checkbox background set earlier.
@@ -90,7 +90,7 @@ public class WeatherLocationItemView extends MAbsoluteLayout {
                 default:
                     break;
             }
-        } else if (isVisible) {
+        } else if (selected) {
             mViewTitle.setTextColor(SettingDefine.KEY_TEXT_FOCUS);
             switch (mData.type) {
                 case PROVINCE:
