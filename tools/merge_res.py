@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Build step: joins the module's own resource package into the base resource apk.
 
-The given R.java holds two id ranges: the base resources (package 0x7f) and the module's own
+The checked-in R.java holds two id ranges: the base resources (package 0x7f) and the module's own
 (package 0x7d), as a plug-in built against the base has them. Debian's aapt builds only package
 0x7f, so the module's resources are built by a second aapt run; this moves that package to id
 0x7d, joins the two global string pools, and writes one apk with both packages and all their files.

@@ -29,9 +29,8 @@ public class BaseActivity extends Activity {
         setContentView(layoutId);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

@@ -47,9 +47,9 @@ public class PromDialog extends Dialog {
         setContentView(R.layout.view_prom_dialog);
         ((TextView) findViewById(R.id.prom_dialog_title)).setText(title);
         ((TextView) findViewById(R.id.prom_dialog_message)).setText(message);
-        mFirstButton = (TextView) findViewById(R.id.prom_dialog_first);
+        mFirstButton = findViewById(R.id.prom_dialog_first);
         mFirstButton.setText(first);
-        mSecondButton = (TextView) findViewById(R.id.prom_dialog_second);
+        mSecondButton = findViewById(R.id.prom_dialog_second);
         mTwoButtons = second != null;
         if (mTwoButtons) {
             mSecondButton.setText(second);

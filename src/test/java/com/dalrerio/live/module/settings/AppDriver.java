@@ -64,7 +64,7 @@ public final class AppDriver {
         return start(pageName, null);
     }
 
-    /** The page id (a string resource id of the given R) for its name, e.g. page_id_setting_weather. */
+    /** The page id (a string resource id of the module's R) for its name, e.g. page_id_setting_weather. */
     public static int pageId(String pageName) {
         try {
             return R.string.class.getField(pageName).getInt(null);

@@ -98,8 +98,7 @@ public class FrameTest {
     public void moreInfoShowsAppNameVersionAddressesAsDisabledRows() {
         AppDriver app = AppDriver.start("page_id_setting_more");
         List<String> texts = app.texts();
-        int version = texts.indexOf("版本号");
-        assertEquals("2.3", texts.get(version + 1));
+        assertEquals("2.3", texts.get(texts.indexOf("版本号") + 1));
         assertEquals("达乐直播", texts.get(texts.indexOf("应用名称") + 1));
         assertTrue(texts.contains("IP地址") && texts.contains("MAC地址"));
         // The rows take no selection.
